@@ -80,8 +80,9 @@ public class AddFaculty extends AppCompatActivity {
     private String picturePath;
 
     /**
-     * Set by the edit dialog's image button. While both are non-null, a picked image takes the
-     * edit path in onActivityResult instead of uploading at once.
+     * Set by the edit dialog's image button and cleared whenever the add or edit dialog opens.
+     * While both are non-null, a picked image takes the edit path in onActivityResult instead of
+     * uploading at once.
      */
     private String id_flag,imageurl_flag;
     private String imagename_flag;
@@ -137,6 +138,8 @@ public class AddFaculty extends AppCompatActivity {
                 alertDialog.setCanceledOnTouchOutside(false);
 
                 alertDialog.show();
+                imageurl_flag=null;
+                id_flag=null;
 
 
                 Button uploadfacultyBtn=view1.findViewById(R.id.uploadimageBtn1);
@@ -526,6 +529,8 @@ public class AddFaculty extends AppCompatActivity {
             alertDialog.setCanceledOnTouchOutside(false);
 
             alertDialog.show();
+            imageurl_flag=null;
+            id_flag=null;
 
 
             Button uploadfacultyBtn=view1.findViewById(R.id.uploadimageBtn1);
