@@ -58,12 +58,6 @@ public class DatabaseReference {
             return value;
         }
         Map<String, Object> tree = new TreeMap<>();
-        if (value instanceof Map) {
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                tree.put(String.valueOf(entry.getKey()), toTree(entry.getValue()));
-            }
-            return tree;
-        }
         for (Method method : value.getClass().getMethods()) {
             String name = method.getName();
             int prefix = name.startsWith("get") ? 3 : name.startsWith("is") ? 2 : 0;
