@@ -61,6 +61,7 @@ public class AddFaculty extends AppCompatActivity {
     private StorageReference mStorageReference;
     private DatabaseReference rootRef;
     private Uri flag_uri;
+    private ValueEventListener listener;
 
 
 
@@ -153,11 +154,10 @@ public class AddFaculty extends AppCompatActivity {
                 uploadfacultyBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Only rejects when all four fields are empty; a single filled field
-                        // passes this check.
-                        if(nameEdit.getText().toString().equals("") &&
-                                mobileEdit.getText().toString().equals("") &&
-                                expeEdit.getText().toString().equals("") && qualEdit.getText().toString().equals(""))
+                        // Rejects when any of the four fields is empty.
+                        if(nameEdit.getText().toString().equals("") ||
+                                mobileEdit.getText().toString().equals("") ||
+                                expeEdit.getText().toString().equals("") || qualEdit.getText().toString().equals(""))
                             Toast.makeText(getApplicationContext(), "Please enter mandatory fields",Toast.LENGTH_SHORT).show();
 
                         else if(mobileEdit.getText().toString().length()!=10)
@@ -234,27 +234,19 @@ public class AddFaculty extends AppCompatActivity {
            if(uri!=null)
             if( imageurl_flag!=null && id_flag!=null) {
 
-                // Editing: drop the old record and image, keep the new image until submit
+                // Editing: keep the new image until submit
                 flag_uri=uri;
-                // The old record and its stored image are removed as soon as the new image is
-                // picked, before Submit. Submit then writes a new record under a new key.
-                FirebaseDatabase.getInstance().getReference("faculty").child(id_flag).removeValue();
-                firebaseStorage.getReferenceFromUrl(imageurl_flag).delete().addOnSuccessListener(new OnSuccessListener<Void>() {
-                    @Override
-                    public void onSuccess(Void aVoid) {
-
-                    }
-                });
 
 
                 // Reads the file path from the DATA column to show a preview and to build the
-                // storage name.
+                // storage name. Without one, the name comes from the uri's own path.
                 String[] filePathColumn={MediaStore.Images.Media.DATA };
                 Cursor cursor=getContentResolver().query(uri, filePathColumn, null, null, null);
+                picturePath=uri.getPath();
                 if(cursor!=null){
                     cursor.moveToFirst();
                     int columnIndex=cursor.getColumnIndex(filePathColumn[0]);
-                    picturePath=cursor.getString(columnIndex);
+                    if(cursor.getString(columnIndex)!=null) picturePath=cursor.getString(columnIndex);
                     cursor.close();
 
                     Bitmap myBitmap = BitmapFactory.decodeFile(picturePath);
@@ -272,10 +264,11 @@ public class AddFaculty extends AppCompatActivity {
             else {
                 String[] filePathColumn={MediaStore.Images.Media.DATA };
                 Cursor cursor=getContentResolver().query(uri, filePathColumn, null, null, null);
+                picturePath=uri.getPath();
                 if(cursor!=null){
                     cursor.moveToFirst();
                     int columnIndex=cursor.getColumnIndex(filePathColumn[0]);
-                    picturePath=cursor.getString(columnIndex);
+                    if(cursor.getString(columnIndex)!=null) picturePath=cursor.getString(columnIndex);
                     cursor.close();
 
                     Bitmap myBitmap = BitmapFactory.decodeFile(picturePath);
@@ -286,22 +279,20 @@ public class AddFaculty extends AppCompatActivity {
                     }
 
                 }
-                // Stored under the file's own name, so two images with the same name map to the
-                // same storage object.
                 uploadData(uri, (picturePath.substring(picturePath.lastIndexOf("/")+1)));
             }
         }
     }
 
     /**
-     * Uploads the image to STORAGE_PATH_FACULTY + imagename, then saves a new record pointing at
-     * its download URL.
+     * Uploads the image to STORAGE_PATH_FACULTY + the time + imagename, so that two images with the
+     * same name keep their own objects, then saves a new record pointing at its download URL.
      */
     private void uploadData(Uri uri,String imagename){
 
 
         progressDialog.show();
-        final StorageReference sRef=mStorageReference.child(Constants.STORAGE_PATH_FACULTY+imagename);
+        final StorageReference sRef=mStorageReference.child(Constants.STORAGE_PATH_FACULTY+System.currentTimeMillis()+"_"+imagename);
             sRef.putFile(uri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
                 public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -336,6 +327,7 @@ public class AddFaculty extends AppCompatActivity {
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
+                    progressDialog.dismiss();
                     Toast.makeText(getApplicationContext(), e.getMessage(),Toast.LENGTH_LONG).show();
 
                 }
@@ -357,13 +349,14 @@ public class AddFaculty extends AppCompatActivity {
 
     /**
      * Registers a listener that stays attached and runs again on every later change under
-     * "faculty". Each call adds another one.
+     * "faculty". Each call replaces the previous one, and the last goes when the screen is destroyed.
      */
     public void getFacultylist(){
         progressDialog.show();
 
 
-        rootRef.addValueEventListener(new ValueEventListener() {
+        if(listener!=null) rootRef.removeEventListener(listener);
+        listener=rootRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -386,6 +379,7 @@ public class AddFaculty extends AppCompatActivity {
                     recyclerviewStudentforms.setAdapter(addFacultyAdapter);
                 }else{
                     nodatafoundText.setVisibility(View.VISIBLE);
+                    recyclerviewStudentforms.setAdapter(null);
                 }
 
 
@@ -393,10 +387,17 @@ public class AddFaculty extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), databaseError.getMessage(),Toast.LENGTH_SHORT).show();
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        rootRef.removeEventListener(listener);
+        super.onDestroy();
     }
 
 
@@ -491,7 +492,7 @@ public class AddFaculty extends AppCompatActivity {
 
         /**
          * The database record is removed without waiting. The toast, dismissal and reload run only
-         * after the storage file is deleted.
+         * after the storage file is deleted; if that fails, the dialog goes and the error is shown.
          */
         private void deleteFaculty(String image_url,String id){
             progressDialog.setMessage("Please wait ... ");
@@ -507,6 +508,12 @@ public class AddFaculty extends AppCompatActivity {
                     progressDialog.dismiss();
                     getFacultylist();
 
+                }
+            }).addOnFailureListener(new OnFailureListener() {
+                @Override
+                public void onFailure(@NonNull Exception e) {
+                    progressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), e.getMessage(),Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -531,6 +538,7 @@ public class AddFaculty extends AppCompatActivity {
             alertDialog.show();
             imageurl_flag=null;
             id_flag=null;
+            flag_uri=null;
 
 
             Button uploadfacultyBtn=view1.findViewById(R.id.uploadimageBtn1);
@@ -571,17 +579,25 @@ public class AddFaculty extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
 
-                    if(nameEdit.getText().toString().equals("") &&
-                            mobileEdit.getText().toString().equals("") &&
-                            expeEdit.getText().toString().equals("") && qualEdit.getText().toString().equals(""))
+                    if(nameEdit.getText().toString().equals("") ||
+                            mobileEdit.getText().toString().equals("") ||
+                            expeEdit.getText().toString().equals("") || qualEdit.getText().toString().equals(""))
                         Toast.makeText(getApplicationContext(), "Please enter mandatory fields",Toast.LENGTH_SHORT).show();
 
                     else if(mobileEdit.getText().toString().length()!=10)
                         Toast.makeText(getApplicationContext(), "Please enter 10 digits number",Toast.LENGTH_SHORT).show();
                     else {
-                        // A non-null imageurl_flag means an image was picked for an edit; flag_uri
-                        // and imagename_flag were set when it was picked.
-                        if (imageurl_flag != null) {
+                        // A non-null flag_uri means an image was picked in this dialog; the other
+                        // flags were set with it. The old record and its image go, and the new
+                        // image is saved under a new key.
+                        if (flag_uri != null) {
+                            FirebaseDatabase.getInstance().getReference("faculty").child(id_flag).removeValue();
+                            firebaseStorage.getReferenceFromUrl(imageurl_flag).delete().addOnSuccessListener(new OnSuccessListener<Void>() {
+                                @Override
+                                public void onSuccess(Void aVoid) {
+
+                                }
+                            });
                             uploadData(flag_uri, imagename_flag);
 
                         }else{
@@ -604,6 +620,7 @@ public class AddFaculty extends AppCompatActivity {
             closeImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    progressDialog.dismiss();
                     alertDialog.dismiss();
 
                 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -36,6 +37,7 @@ public class Faculty extends AppCompatActivity {
     private ArrayList<FacultyData> facultyData;
     private ProgressDialog progressDialog;
     private RecyclerView recyclerView;
+    private ValueEventListener listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,12 +114,12 @@ ImagesArray.add(getResources().getString(R.string.laxmi));
     }
 
     /**
-     * The listener stays attached. onDataChange runs once with the current contents and again on
-     * every later change under "faculty".
+     * The listener stays attached until the screen is destroyed. onDataChange runs once with the
+     * current contents and again on every later change under "faculty".
      */
     public void getFacultylist() {
         progressDialog.show();
-        rootRef.addValueEventListener(new ValueEventListener() {
+        listener = rootRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Dismissing on every delivery is harmless. After the first call the dialog is no
@@ -132,22 +134,31 @@ ImagesArray.add(getResources().getString(R.string.laxmi));
                     FacultyData facultyData1 = dataSnapshot1.getValue(FacultyData.class);
                     facultyData.add(facultyData1);
                 }
-                // When the node is empty, no new adapter is set.
+                // When the node is empty, the old adapter, whose list is now empty, is dropped.
                 if (facultyData.size() != 0) {
                     recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
                     // A new adapter is built on every change. It holds the facultyData list
                     // itself, not a copy.
                     AddFacultyAdapter addFacultyAdapter = new AddFacultyAdapter(getApplicationContext(), facultyData);
                     recyclerView.setAdapter(addFacultyAdapter);
+                } else {
+                    recyclerView.setAdapter(null);
                 }
 
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        rootRef.removeEventListener(listener);
+        super.onDestroy();
     }
 
     /**

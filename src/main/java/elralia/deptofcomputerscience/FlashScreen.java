@@ -16,7 +16,8 @@ public class FlashScreen extends AppCompatActivity {
         setContentView(R.layout.activity_flash_screen);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.cs_dept);
         // The wait runs on its own thread so the splash layout can draw. startActivity sits in
-        // finally so it runs whether or not the sleep completes.
+        // finally so it runs whether or not the sleep completes; the splash then closes, so back
+        // leaves the app instead of returning to it.
         Thread thread = new Thread()
         {
             @Override
@@ -34,6 +35,7 @@ public class FlashScreen extends AppCompatActivity {
                 finally
                 {
                     startActivity(new Intent(FlashScreen.this,MainActivity.class));
+                    finish();
                 }
             }
         };thread.start();

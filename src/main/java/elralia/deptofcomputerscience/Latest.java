@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -34,6 +35,7 @@ public class Latest extends AppCompatActivity {
     private ProgressDialog progressDialog;
     private RecyclerView recyclerView;
     private TextView nodatafoundText;
+    private ValueEventListener listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,12 +68,12 @@ public class Latest extends AppCompatActivity {
     }
 
     /**
-     * The listener stays attached. It fires once with the current data and again on every change
-     * under "notification".
+     * The listener stays attached until the screen is destroyed. It fires once with the current
+     * data and again on every change under "notification".
      */
     public void getNotificationList() {
         progressDialog.show();
-        rootRef.addValueEventListener(new ValueEventListener() {
+        listener = rootRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 progressDialog.dismiss();
@@ -83,22 +85,30 @@ public class Latest extends AppCompatActivity {
                     notificationDataList.add(notificationData);
                 }
                 // If there are entries, the empty text is hidden and a fresh adapter is set. If
-                // there are none, only the text is shown and the RecyclerView's adapter is left as
-                // it was.
+                // there are none, the text is shown and the old adapter, whose list is now empty,
+                // is dropped.
                 if(notificationDataList.size() != 0){
                     nodatafoundText.setVisibility(View.GONE);
                     LatestnewsAdapter latestnewsAdapter = new LatestnewsAdapter(getApplicationContext(),notificationDataList);
                     recyclerView.setAdapter(latestnewsAdapter);
                 }else{
                     nodatafoundText.setVisibility(View.VISIBLE);
+                    recyclerView.setAdapter(null);
                 }
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        rootRef.removeEventListener(listener);
+        super.onDestroy();
     }
 
     @Override

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.balysv.materialripple.MaterialRippleLayout;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -218,7 +219,8 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -240,6 +242,12 @@ public class MainActivity extends AppCompatActivity {
                 int randomNumber = (int) (Math.random() * maxi + mini);
                 pd.setMessage(randomNumber + ".pdf");
                 downloadFile(MainActivity.this, "mca_form_" + String.valueOf(randomNumber), ".pdf", Environment.DIRECTORY_DOWNLOADS, uri.toString());
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(@NonNull Exception e) {
+                pd.dismiss();
+                Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -269,6 +277,12 @@ public class MainActivity extends AppCompatActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(onDownloadComplete);
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

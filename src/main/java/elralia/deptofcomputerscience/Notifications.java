@@ -41,6 +41,7 @@ public class Notifications extends AppCompatActivity {
     private ArrayList<NotificationData> notificationDataList;
     private DatabaseReference rootRef;
     private TextView nodatafoundText;
+    private ValueEventListener listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,9 +110,16 @@ public class Notifications extends AppCompatActivity {
         super.onStart();
     }
 
+    /**
+     * Each call replaces the previous listener, which stays attached until the next call or until
+     * the screen is destroyed.
+     */
     public void getNotificationList() {
         progressDialog.show();
-        rootRef.addValueEventListener(new ValueEventListener() {
+        if (listener != null) {
+            rootRef.removeEventListener(listener);
+        }
+        listener = rootRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 progressDialog.dismiss();
@@ -127,15 +135,22 @@ public class Notifications extends AppCompatActivity {
                     recyclerviewNotification.setAdapter(adapter);
                 } else {
                     nodatafoundText.setVisibility(View.VISIBLE);
-
+                    recyclerviewNotification.setAdapter(null);
                 }
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        rootRef.removeEventListener(listener);
+        super.onDestroy();
     }
 
 

@@ -52,6 +52,7 @@ public class StudentForms extends AppCompatActivity {
     private ProgressDialog progressDialog;
     private AlertDialog alertDialog;
     private String hallticketNo;
+    private ValueEventListener listener;
 
     /**
      * Request code for the PDF picker; onActivityResult only acts on this code with RESULT_OK.
@@ -169,10 +170,11 @@ public class StudentForms extends AppCompatActivity {
     }
 
     /**
-     * The listener stays attached, so the list follows every upload and download count.
+     * The listener stays attached until the screen is destroyed, so the list follows every upload
+     * and download count.
      */
     public void getFormsList() {
-        rootRef.addValueEventListener(new ValueEventListener() {
+        listener = rootRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 studentDataList.clear();
@@ -192,6 +194,12 @@ public class StudentForms extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        rootRef.removeEventListener(listener);
+        super.onDestroy();
     }
 
     @Override

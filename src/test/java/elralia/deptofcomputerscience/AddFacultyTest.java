@@ -9,7 +9,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
+
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.google.firebase.storage.FirebaseStorage;
 
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -27,6 +32,7 @@ import java.util.List;
 /** An admin adds, edits and deletes faculty members, each with a photo in storage. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFacultyTest {
+    private ActivityController<AddFaculty> controller;
     private AddFaculty screen;
     private View root;
 
@@ -34,7 +40,8 @@ public class AddFacultyTest {
     public void setUp() {
         // As a user who has let the app read and write storage: no permission screen comes first.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
-        screen = Robolectric.buildActivity(AddFaculty.class).setup().get();
+        controller = Robolectric.buildActivity(AddFaculty.class).setup();
+        screen = controller.get();
         root = Screens.root(screen);
     }
 
@@ -56,8 +63,8 @@ public class AddFacultyTest {
         return Screens.stored("faculty", FacultyData.class);
     }
 
-    private static boolean photoStored(String name) {
-        return FirebaseStorage.getInstance().getReference().child("images_uploads/" + name).getDownloadUrl()
+    private static boolean photoStored(FacultyData member) {
+        return FirebaseStorage.getInstance().getReferenceFromUrl(member.getImage_url()).getDownloadUrl()
                 .isSuccessful();
     }
 
@@ -73,14 +80,37 @@ public class AddFacultyTest {
         assertEquals(1, stored.size());
         assertEquals("Anitha", stored.get(0).getName());
         assertEquals("9876543210", stored.get(0).getMobile());
-        assertTrue(photoStored("a.jpg"));
-        assertEquals(FirebaseStorage.getInstance().getReference().child("images_uploads/a.jpg").getDownloadUrl()
-                .getResult().toString(), stored.get(0).getImage_url());
+        assertTrue(stored.get(0).getImage_url().matches(".*/images_uploads/.*a\\.jpg"));
+        assertTrue(photoStored(stored.get(0)));
 
         assertEquals(1, Screens.rows(root, R.id.recyclerviewAddfaculty).size());
         assertTrue(Screens.text(card(0), R.id.textDetails).startsWith("Name :Anitha\nQual :M.Tech"));
         assertEquals(View.VISIBLE, card(0).findViewById(R.id.editBtn).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.nodatafoundText).getVisibility());
+
+        // Once the screen is closed, no listener of it is left to follow the database.
+        controller.destroy();
+        DatabaseReference faculty = FirebaseDatabase.getInstance().getReference("faculty");
+        String id = faculty.push().getKey();
+        faculty.child(id).setValue(new FacultyData(id, "Ravi", "PhD", "9123456780", "12", stored.get(0).getImage_url()));
+        Screens.idle();
+        assertEquals(1, Screens.rows(root, R.id.recyclerviewAddfaculty).size());
+    }
+
+    @Test
+    public void photoWithoutPathIsNamedFromItsUriAndUnreadableOneFails() throws IOException {
+        add("Anitha", "9876543210", null);
+        PickedFiles.write("d.jpg");
+        PickedFiles.answer(screen, "d.jpg?nopath");
+        List<FacultyData> stored = stored();
+        assertEquals(1, stored.size());
+        assertTrue(stored.get(0).getImage_url().endsWith("d.jpg"));
+
+        add("Ravi", "9123456780", null);
+        PickedFiles.answer(screen, "gone.jpg");
+        assertNotEquals("Upload success", ShadowToast.getTextOfLatestToast());
+        assertFalse(Screens.waiting());
+        assertEquals(1, stored().size());
     }
 
     @Test
@@ -97,6 +127,10 @@ public class AddFacultyTest {
         FacultyData before = stored().get(0);
         Screens.click(card(0), R.id.editBtn);
         assertEquals("Anitha", Screens.text(Screens.dialog(), R.id.nameEdit));
+        // The photo button was pressed but the picker was left without a choice.
+        Screens.click(Screens.dialog(), R.id.uploadimageBtn1);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
         Screens.type(Screens.dialog(), R.id.qualEdit, "PhD");
         Screens.click(Screens.dialog(), R.id.submitBtn);
 
@@ -112,34 +146,43 @@ public class AddFacultyTest {
     public void editWithNewPhotoThenAddAnother() throws IOException {
         add("Anitha", "9876543210", "a.jpg");
         FacultyData before = stored().get(0);
+        // A new photo picked and then closed away leaves the member, its photo and the screen as they were.
         Screens.click(card(0), R.id.editBtn);
         Screens.click(Screens.dialog(), R.id.uploadimageBtn1);
         PickedFiles.pick(screen, "b.jpg");
-        assertEquals(0, stored().size());
-        assertFalse(photoStored("a.jpg"));
+        Screens.click(Screens.dialog(), R.id.closeImage);
+        assertEquals(before.getId(), stored().get(0).getId());
+        assertTrue(photoStored(before));
+        assertFalse(Screens.waiting());
+
+        Screens.click(card(0), R.id.editBtn);
+        Screens.click(Screens.dialog(), R.id.uploadimageBtn1);
+        PickedFiles.pick(screen, "b.jpg");
         Screens.click(Screens.dialog(), R.id.submitBtn);
 
         List<FacultyData> stored = stored();
         assertEquals(1, stored.size());
         assertNotEquals(before.getId(), stored.get(0).getId());
-        assertTrue(stored.get(0).getImage_url().endsWith("images_uploads/b.jpg"));
+        assertTrue(stored.get(0).getImage_url().endsWith("b.jpg"));
+        assertFalse(photoStored(before));
 
         // The edit's photo flags are cleared when the add dialog opens, so this add uploads its own.
         add("Ravi", "9123456780", "c.jpg");
         stored = stored();
         assertEquals(2, stored.size());
         assertEquals("Ravi", stored.get(1).getName());
-        assertTrue(stored.get(1).getImage_url().endsWith("images_uploads/c.jpg"));
-        assertTrue(photoStored("b.jpg"));
+        assertTrue(stored.get(1).getImage_url().endsWith("c.jpg"));
+        assertTrue(photoStored(stored.get(0)));
     }
 
     @Test
     public void deletesMemberAndPhoto() throws IOException {
         add("Anitha", "9876543210", "a.jpg");
+        FacultyData member = stored().get(0);
         Screens.click(card(0), R.id.deleteBtn);
         assertEquals("Delete Completed", ShadowToast.getTextOfLatestToast());
         assertEquals(0, stored().size());
-        assertFalse(photoStored("a.jpg"));
+        assertFalse(photoStored(member));
         assertEquals(View.VISIBLE, root.findViewById(R.id.nodatafoundText).getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package elralia.deptofcomputerscience;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,14 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.storage.FirebaseStorage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,7 +63,8 @@ public class FormsTest {
         assertEquals("Hallticket No :123", Screens.text(rows.get(0), R.id.textDescription));
         assertEquals(View.GONE, forms.findViewById(R.id.nodatafoundText).getVisibility());
 
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = controller.get();
         download(home, "123");
         assertEquals(1, downloads(home).getRequestCount());
         DownloadManager.Request request = downloads(home).getRequest(0);
@@ -73,6 +78,10 @@ public class FormsTest {
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
         Screens.idle();
         assertEquals("Download Completed", ShadowToast.getTextOfLatestToast());
+
+        controller.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).isEmpty());
     }
 
     @Test
@@ -93,13 +102,20 @@ public class FormsTest {
     }
 
     @Test
-    public void unknownOrEmptyHallticketDownloadsNothing() {
+    public void unknownEmptyOrMissingFormDownloadsNothing() throws IOException {
+        upload("777");
+        StudentData form = Screens.stored("forms", StudentData.class).get(0);
+        FirebaseStorage.getInstance().getReferenceFromUrl(form.getForm_url()).delete();
+
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         download(home, "999");
         assertEquals("No data found", ShadowToast.getTextOfLatestToast());
         download(home, "");
         assertEquals("Please enter hallticket no",
                 ((EditText) Screens.dialog().findViewById(R.id.editHallticketno)).getError());
+        download(home, "777");
+        assertFalse(Screens.waiting());
+        assertEquals("0", Screens.stored("forms", StudentData.class).get(0).getDownload_status());
         assertEquals(0, downloads(home).getRequestCount());
     }
 }

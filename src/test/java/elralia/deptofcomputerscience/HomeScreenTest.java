@@ -32,11 +32,11 @@ public class HomeScreenTest {
         assertNotNull("the manifest names a launcher", launch);
         Activity splash = Robolectric.buildActivity(FlashScreen.class, launch).setup().get();
 
-        Intent next = null;
-        for (int waited = 0; next == null && waited < 6000; waited += 100) {
+        for (int waited = 0; !splash.isFinishing() && waited < 6000; waited += 100) {
             Thread.sleep(100);
-            next = shadowOf(splash).getNextStartedActivity();
         }
+        assertTrue("the splash closes, so back doesn't return to it", splash.isFinishing());
+        Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull("the splash opens the next screen", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -26,7 +29,8 @@ public class NotificationsTest {
 
     @Test
     public void addEditAndDelete() {
-        Notifications screen = Robolectric.buildActivity(Notifications.class).setup().get();
+        ActivityController<Notifications> controller = Robolectric.buildActivity(Notifications.class).setup();
+        Notifications screen = controller.get();
         View root = Screens.root(screen);
         Screens.idle();
         assertEquals(View.VISIBLE, root.findViewById(R.id.nodatafoundText).getVisibility());
@@ -63,6 +67,13 @@ public class NotificationsTest {
 
         Screens.click(Screens.rows(root, R.id.recyclerviewNotification).get(0), R.id.deleteBtn);
         assertEquals(0, Screens.stored("notification", NotificationData.class).size());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.nodatafoundText).getVisibility());
+
+        // Once closed, the screen has no listener left from any of its reloads.
+        controller.destroy();
+        FirebaseDatabase.getInstance().getReference("notification").child("n1")
+                .setValue(new NotificationData("n1", "02-12-2026", "Results out"));
+        Screens.idle();
         assertEquals(View.VISIBLE, root.findViewById(R.id.nodatafoundText).getVisibility());
     }
 }

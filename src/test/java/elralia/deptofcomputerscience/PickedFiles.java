@@ -23,20 +23,30 @@ import java.io.IOException;
 
 /**
  * Plays the system picker's and the media provider's part: a content Uri per file, answering the
- * MediaStore DATA column with the file's path and opening its bytes.
+ * MediaStore DATA column with the file's path (or with null when the Uri has a query, as many
+ * providers do) and opening its bytes.
  */
 public class PickedFiles extends ContentProvider {
     private static final String AUTHORITY = "elralia.test.files";
 
     /** Answers the picker that activity started last with a file of that name. */
     static void pick(Activity activity, String name) throws IOException {
-        Robolectric.setupContentProvider(PickedFiles.class, AUTHORITY);
+        write(name);
+        answer(activity, name);
+    }
+
+    static void write(String name) throws IOException {
         try (FileOutputStream out = new FileOutputStream(file(name))) {
             out.write(("bytes of " + name).getBytes("UTF-8"));
         }
+    }
+
+    /** Answers the picker with content://.../path; a name that was never written can't be opened. */
+    static void answer(Activity activity, String path) {
+        Robolectric.setupContentProvider(PickedFiles.class, AUTHORITY);
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://" + AUTHORITY + "/" + name)));
+                new Intent().setData(Uri.parse("content://" + AUTHORITY + "/" + path)));
         Screens.idle();
     }
 
@@ -52,7 +62,7 @@ public class PickedFiles extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-        cursor.addRow(new Object[]{file(uri.getLastPathSegment()).getPath()});
+        cursor.addRow(new Object[]{uri.getQuery() == null ? file(uri.getLastPathSegment()).getPath() : null});
         return cursor;
     }
 

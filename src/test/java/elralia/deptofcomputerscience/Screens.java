@@ -3,6 +3,8 @@ package elralia.deptofcomputerscience;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +36,16 @@ final class Screens {
 
     static View root(Activity activity) {
         return activity.getWindow().getDecorView();
+    }
+
+    /** Whether a progress dialog is still up, blocking its screen. */
+    static boolean waiting() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static View dialog() {

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -62,7 +63,8 @@ public class ScreensTest {
         DatabaseReference faculty = FirebaseDatabase.getInstance().getReference("faculty");
         String first = faculty.push().getKey();
         faculty.child(first).setValue(new FacultyData(first, "Anitha", "M.Tech", "9876543210", "5", "http://x/a.jpg"));
-        Faculty screen = Robolectric.buildActivity(Faculty.class).setup().get();
+        ActivityController<Faculty> controller = Robolectric.buildActivity(Faculty.class).setup();
+        Faculty screen = controller.get();
         Screens.idle();
         String second = faculty.push().getKey();
         faculty.child(second).setValue(new FacultyData(second, "Ravi", "PhD", "9123456780", "12", "http://x/b.jpg"));
@@ -75,11 +77,19 @@ public class ScreensTest {
         assertTrue(Screens.text(cards.get(1), R.id.textDetails).startsWith("Name :Ravi\nQual :PhD"));
         assertEquals(View.GONE, cards.get(1).findViewById(R.id.editBtn).getVisibility());
         assertEquals(View.GONE, cards.get(1).findViewById(R.id.deleteBtn).getVisibility());
+
+        // A closed screen no longer follows the database.
+        controller.destroy();
+        String third = faculty.push().getKey();
+        faculty.child(third).setValue(new FacultyData(third, "Sita", "MCA", "9000000000", "3", "http://x/c.jpg"));
+        Screens.idle();
+        assertEquals(2, Screens.rows(Screens.root(screen), R.id.recycleviewFaculty).size());
     }
 
     @Test
     public void latestListsNotificationsOrSaysNoData() {
-        Latest latest = Robolectric.buildActivity(Latest.class).setup().get();
+        ActivityController<Latest> controller = Robolectric.buildActivity(Latest.class).setup();
+        Latest latest = controller.get();
         Screens.idle();
         assertEquals(View.VISIBLE, latest.findViewById(R.id.nodatafoundText).getVisibility());
 
@@ -96,5 +106,15 @@ public class ScreensTest {
         assertEquals("Exams from Monday", Screens.text(rows.get(0), R.id.textDescription));
         assertEquals("Lab closed", Screens.text(rows.get(1), R.id.textDescription));
         assertEquals("01-12-2026", Screens.text(rows.get(1), R.id.textDate));
+
+        notification.removeValue();
+        Screens.idle();
+        assertEquals(View.VISIBLE, latest.findViewById(R.id.nodatafoundText).getVisibility());
+
+        // A closed screen no longer follows the database.
+        controller.destroy();
+        notification.child("n1").setValue(new NotificationData("n1", "02-12-2026", "Results out"));
+        Screens.idle();
+        assertEquals(View.VISIBLE, latest.findViewById(R.id.nodatafoundText).getVisibility());
     }
 }

@@ -44,8 +44,13 @@ public class DatabaseReference {
         database.write(path, null);
     }
 
-    public void addValueEventListener(ValueEventListener listener) {
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.listen(path, listener, true);
+        return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.forget(listener);
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {

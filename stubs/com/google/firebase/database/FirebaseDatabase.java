@@ -82,6 +82,14 @@ public class FirebaseDatabase {
         deliver(path, listener);
     }
 
+    synchronized void forget(ValueEventListener listener) {
+        for (int i = listeners.size() - 1; i >= 0; i--) {
+            if (listeners.get(i)[1] == listener) {
+                listeners.remove(i);
+            }
+        }
+    }
+
     private void deliver(String path, final ValueEventListener listener) {
         final DataSnapshot snapshot = new DataSnapshot(read(path));
         main.post(new Runnable() {
