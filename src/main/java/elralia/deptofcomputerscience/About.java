@@ -17,7 +17,7 @@ public class About extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarAbout);
+        Toolbar toolbar = findViewById(R.id.toolbarAbout);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();

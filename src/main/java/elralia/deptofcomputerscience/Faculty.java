@@ -44,7 +44,7 @@ public class Faculty extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faculty);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbarFaculty);
+        toolbar = findViewById(R.id.toolbarFaculty);
 
         setSupportActionBar(toolbar);
 
@@ -60,7 +60,7 @@ public class Faculty extends AppCompatActivity {
 
         // The layout manager is set now so the list can lay out before any data arrives. It is set
         // again when data comes in.
-        recyclerView = (RecyclerView) findViewById(R.id.recycleviewFaculty);
+        recyclerView = findViewById(R.id.recycleviewFaculty);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
         ArrayList<String> ImagesArray = new ArrayList<String>();
@@ -209,10 +209,10 @@ ImagesArray.add(getResources().getString(R.string.laxmi));
             public MyViewHolder(View view) {
 
                 super(view);
-                textDetails = (TextView) view.findViewById(R.id.textDetails);
-                editBtn = (Button) view.findViewById(R.id.editBtn);
-                deleteBtn = (Button) view.findViewById(R.id.deleteBtn);
-                imageView = (ImageView) view.findViewById(R.id.image);
+                textDetails = view.findViewById(R.id.textDetails);
+                editBtn = view.findViewById(R.id.editBtn);
+                deleteBtn = view.findViewById(R.id.deleteBtn);
+                imageView = view.findViewById(R.id.image);
             }
 
         }

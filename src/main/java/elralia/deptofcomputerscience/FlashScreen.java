@@ -14,7 +14,7 @@ public class FlashScreen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flash_screen);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.cs_dept);
+        RelativeLayout relativeLayout = findViewById(R.id.cs_dept);
         // The wait runs on its own thread so the splash layout can draw. startActivity sits in
         // finally so it runs whether or not the sleep completes; the splash then closes, so back
         // leaves the app instead of returning to it.

@@ -42,7 +42,7 @@ public class Latest extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_latest);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbarLatestnews);
+        toolbar = findViewById(R.id.toolbarLatestnews);
 
         setSupportActionBar(toolbar);
 
@@ -54,10 +54,10 @@ public class Latest extends AppCompatActivity {
             actionBar.setHomeAsUpIndicator(R.drawable.ic_close_black_24dp);
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycleviewLatestnews);
+        recyclerView = findViewById(R.id.recycleviewLatestnews);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
-        nodatafoundText = (TextView)findViewById(R.id.nodatafoundText);
+        nodatafoundText = findViewById(R.id.nodatafoundText);
         // Unlike the faculty screen, this dialog can be dismissed by an outside touch.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("please wait ....");
@@ -158,8 +158,8 @@ public class Latest extends AppCompatActivity {
             public MyViewHolder(View view) {
 
                 super(view);
-                textDescription = (TextView) view.findViewById(R.id.textDescription);
-                textDate = (TextView)view.findViewById(R.id.textDate);
+                textDescription = view.findViewById(R.id.textDescription);
+                textDate = view.findViewById(R.id.textDate);
             }
 
         }

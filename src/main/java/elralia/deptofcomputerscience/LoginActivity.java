@@ -55,7 +55,7 @@ public class LoginActivity extends AppCompatActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         firebaseAuth = FirebaseAuth.getInstance();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbarLogin);
+        toolbar = findViewById(R.id.toolbarLogin);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
@@ -64,19 +64,19 @@ public class LoginActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeAsUpIndicator(R.drawable.ic_close_black_24dp);
         }
-        usernameEdit = (EditText) findViewById(R.id.editUsername);
-        passwordEdit = (EditText) findViewById(R.id.editPassword);
+        usernameEdit = findViewById(R.id.editUsername);
+        passwordEdit = findViewById(R.id.editPassword);
 
-        loginBtn = (Button) findViewById(R.id.loginBtn);
-        loginLayout = (CardView) findViewById(R.id.loginLayout);
-        dashboardLayout = (LinearLayout) findViewById(R.id.dashboardLayout);
-        logoutText = (TextView) findViewById(R.id.logoutText);
-        titleText = (TextView) findViewById(R.id.titleText);
+        loginBtn = findViewById(R.id.loginBtn);
+        loginLayout = findViewById(R.id.loginLayout);
+        dashboardLayout = findViewById(R.id.dashboardLayout);
+        logoutText = findViewById(R.id.logoutText);
+        titleText = findViewById(R.id.titleText);
 
-        changepasswordView = (MaterialRippleLayout)findViewById(R.id.changepasswordView);
-        upload_student_formView = (MaterialRippleLayout)findViewById(R.id.upload_student_formView);
-        upload_notificationView = (MaterialRippleLayout)findViewById(R.id.upload_notificationView);
-        add_facultyView = (MaterialRippleLayout)findViewById(R.id.add_faculty_view);
+        changepasswordView = findViewById(R.id.changepasswordView);
+        upload_student_formView = findViewById(R.id.upload_student_formView);
+        upload_notificationView = findViewById(R.id.upload_notificationView);
+        add_facultyView = findViewById(R.id.add_faculty_view);
 
         logoutText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -184,7 +184,7 @@ public class LoginActivity extends AppCompatActivity {
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
 
-        ImageView closeImage = (ImageView)view.findViewById(R.id.closeImage);
+        ImageView closeImage = view.findViewById(R.id.closeImage);
        closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -192,9 +192,9 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
-        final EditText editNew_password = (EditText)view.findViewById(R.id.editNew_password);
+        final EditText editNew_password = view.findViewById(R.id.editNew_password);
 
-        MaterialRippleLayout rippleSubmit = (MaterialRippleLayout)view.findViewById(R.id.rippleSubmit);
+        MaterialRippleLayout rippleSubmit = view.findViewById(R.id.rippleSubmit);
         rippleSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity {
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
 
-        ImageView closeImage = (ImageView) view.findViewById(R.id.closeImage);
+        ImageView closeImage = view.findViewById(R.id.closeImage);
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

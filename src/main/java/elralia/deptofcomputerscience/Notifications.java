@@ -181,8 +181,8 @@ public class Notifications extends AppCompatActivity {
                 super(view);
                 textDescription = view.findViewById(R.id.textDescription);
                 textDate = view.findViewById(R.id.textDate);
-                btnEdit = (Button) view.findViewById(R.id.editBtn);
-                deleteBtn = (Button) view.findViewById(R.id.deleteBtn);
+                btnEdit = view.findViewById(R.id.editBtn);
+                deleteBtn = view.findViewById(R.id.deleteBtn);
             }
         }
 

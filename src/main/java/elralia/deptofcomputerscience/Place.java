@@ -17,7 +17,7 @@ public class Place extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_place);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarPlace);
+        Toolbar toolbar = findViewById(R.id.toolbarPlace);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();

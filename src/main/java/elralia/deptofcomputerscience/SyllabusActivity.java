@@ -18,7 +18,7 @@ public class SyllabusActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_syllabus);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarSyllabus);
+        Toolbar toolbar = findViewById(R.id.toolbarSyllabus);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
@@ -28,7 +28,7 @@ public class SyllabusActivity extends AppCompatActivity {
             actionBar.setHomeAsUpIndicator(R.drawable.ic_close_black_24dp);
         }
 
-        TextView syllabusText = (TextView) findViewById(R.id.syllabusText);
+        TextView syllabusText = findViewById(R.id.syllabusText);
         String flag = getIntent().getStringExtra("flag");
         if ("bsc".equals(flag)) {
             syllabusText.setText(R.string.syllabus_bsc);
