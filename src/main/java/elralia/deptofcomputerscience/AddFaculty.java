@@ -54,8 +54,8 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
  */
 public class AddFaculty extends AppCompatActivity {
     private Toolbar toolbar;
-    private Button uploadfromBtn;
-    private RecyclerView recyclerviewStudentforms;
+    private Button addfacultyBtn;
+    private RecyclerView recyclerviewAddfaculty;
     private ArrayList<FacultyData> facultyData;
     private FirebaseStorage firebaseStorage;
     private StorageReference mStorageReference;
@@ -125,10 +125,10 @@ public class AddFaculty extends AppCompatActivity {
         progressDialog.setCanceledOnTouchOutside(false);
 
         facultyData=new ArrayList<>();
-        recyclerviewStudentforms.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+        recyclerviewAddfaculty.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
 
-        uploadfromBtn.setOnClickListener(new View.OnClickListener() {
+        addfacultyBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 LayoutInflater inflater=LayoutInflater.from(AddFaculty.this);
@@ -193,9 +193,9 @@ public class AddFaculty extends AppCompatActivity {
 
     public void initFields(){
         toolbar=findViewById(R.id.toolbarAddfaculty);
-        uploadfromBtn=findViewById(R.id.addfacultyBtn);
+        addfacultyBtn=findViewById(R.id.addfacultyBtn);
         nodatafoundText=findViewById(R.id.nodatafoundText);
-        recyclerviewStudentforms=findViewById(R.id.recyclerviewAddfaculty);
+        recyclerviewAddfaculty=findViewById(R.id.recyclerviewAddfaculty);
     }
 
     /**
@@ -372,14 +372,14 @@ public class AddFaculty extends AppCompatActivity {
                 // With no records, only the "no data" text is shown.
                 if(facultyData.size()!=0) {
                     nodatafoundText.setVisibility(View.GONE);
-                    recyclerviewStudentforms.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+                    recyclerviewAddfaculty.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
                     AddFacultyAdapter addFacultyAdapter = new AddFacultyAdapter(getApplicationContext(), facultyData);
 
-                    recyclerviewStudentforms.setAdapter(addFacultyAdapter);
+                    recyclerviewAddfaculty.setAdapter(addFacultyAdapter);
                 }else{
                     nodatafoundText.setVisibility(View.VISIBLE);
-                    recyclerviewStudentforms.setAdapter(null);
+                    recyclerviewAddfaculty.setAdapter(null);
                 }
 
 

@@ -128,10 +128,10 @@ ImagesArray.add(getResources().getString(R.string.laxmi));
                 // The list is cleared before refilling so each update replaces the previous
                 // contents. Without this, every change would append duplicates.
                 facultyData.clear();
-                for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
+                for (DataSnapshot child : dataSnapshot.getChildren()) {
                     // Each child is mapped onto FacultyData by field name. Children keep the
                     // snapshot's order.
-                    FacultyData facultyData1 = dataSnapshot1.getValue(FacultyData.class);
+                    FacultyData facultyData1 = child.getValue(FacultyData.class);
                     facultyData.add(facultyData1);
                 }
                 // When the node is empty, the old adapter, whose list is now empty, is dropped.
@@ -139,8 +139,8 @@ ImagesArray.add(getResources().getString(R.string.laxmi));
                     recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
                     // A new adapter is built on every change. It holds the facultyData list
                     // itself, not a copy.
-                    AddFacultyAdapter addFacultyAdapter = new AddFacultyAdapter(getApplicationContext(), facultyData);
-                    recyclerView.setAdapter(addFacultyAdapter);
+                    FacultyAdapter facultyAdapter = new FacultyAdapter(getApplicationContext(), facultyData);
+                    recyclerView.setAdapter(facultyAdapter);
                 } else {
                     recyclerView.setAdapter(null);
                 }
@@ -165,25 +165,25 @@ ImagesArray.add(getResources().getString(R.string.laxmi));
      * Binds one card per FacultyData entry. The edit and delete buttons are hidden, so the cards
      * are display-only.
      */
-    public class AddFacultyAdapter extends RecyclerView.Adapter<AddFacultyAdapter.MyViewHolder> {
+    public class FacultyAdapter extends RecyclerView.Adapter<FacultyAdapter.MyViewHolder> {
         View itemView;
         ArrayList<FacultyData> detailsList;
         Context mContext;
 
-        public AddFacultyAdapter(Context context, ArrayList<FacultyData> detailsList) {
+        public FacultyAdapter(Context context, ArrayList<FacultyData> detailsList) {
             this.detailsList = detailsList;
             this.mContext = context;
         }
 
         @Override
-        public AddFacultyAdapter.MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public FacultyAdapter.MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
             itemView = LayoutInflater.from(mContext).inflate(R.layout.faculty_item, viewGroup, false);
-            return new AddFacultyAdapter.MyViewHolder(itemView);
+            return new FacultyAdapter.MyViewHolder(itemView);
         }
 
         @Override
-        public void onBindViewHolder(AddFacultyAdapter.MyViewHolder myViewHolder, int i) {
+        public void onBindViewHolder(FacultyAdapter.MyViewHolder myViewHolder, int i) {
             myViewHolder.editBtn.setVisibility(View.GONE);
             myViewHolder.deleteBtn.setVisibility(View.GONE);
             // Example: name A, qual B, mobile C, exp D gives "Name :A\nQual :B\nRatified By

@@ -80,8 +80,8 @@ public class Latest extends AppCompatActivity {
                 // The list is cleared first so each delivery replaces the list rather than
                 // appending to it.
                 notificationDataList.clear();
-                for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
-                    NotificationData notificationData = dataSnapshot1.getValue(NotificationData.class);
+                for (DataSnapshot child : dataSnapshot.getChildren()) {
+                    NotificationData notificationData = child.getValue(NotificationData.class);
                     notificationDataList.add(notificationData);
                 }
                 // If there are entries, the empty text is hidden and a fresh adapter is set. If

@@ -161,7 +161,7 @@ public class LoginActivity extends AppCompatActivity {
         changepasswordView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                changepasswosrdInit();
+                changepasswordInit();
             }
         });
 
@@ -172,7 +172,7 @@ public class LoginActivity extends AppCompatActivity {
      * Opens a dialog that sets a new password for the signed-in user. It is opened from the
      * dashboard.
      */
-    public void changepasswosrdInit(){
+    public void changepasswordInit(){
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         AlertDialog.Builder alertDInit = new AlertDialog.Builder(this);
         View view = layoutInflater.inflate(R.layout.layout_changepassword,null);

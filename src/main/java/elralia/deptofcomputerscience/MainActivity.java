@@ -68,8 +68,8 @@ public class MainActivity extends AppCompatActivity {
         facultyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent aa = new Intent(MainActivity.this, Faculty.class);
-                startActivity(aa);
+                Intent intent = new Intent(MainActivity.this, Faculty.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 
             }
@@ -78,8 +78,8 @@ public class MainActivity extends AppCompatActivity {
         about_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent aa = new Intent(MainActivity.this, About.class);
-                startActivity(aa);
+                Intent intent = new Intent(MainActivity.this, About.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 
             }
@@ -88,8 +88,8 @@ public class MainActivity extends AppCompatActivity {
         syllabusCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent aa = new Intent(MainActivity.this, Courses.class);
-                startActivity(aa);
+                Intent intent = new Intent(MainActivity.this, Courses.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 
             }
@@ -98,8 +98,8 @@ public class MainActivity extends AppCompatActivity {
         gallery_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent aa = new Intent(MainActivity.this, Gallery.class);
-                startActivity(aa);
+                Intent intent = new Intent(MainActivity.this, Gallery.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 
             }
@@ -108,8 +108,8 @@ public class MainActivity extends AppCompatActivity {
         latestnews_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent aa = new Intent(MainActivity.this, Latest.class);
-                startActivity(aa);
+                Intent intent = new Intent(MainActivity.this, Latest.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 
             }
@@ -118,8 +118,8 @@ public class MainActivity extends AppCompatActivity {
         placements_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent aa = new Intent(MainActivity.this, Place.class);
-                startActivity(aa);
+                Intent intent = new Intent(MainActivity.this, Place.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
             }
         });
