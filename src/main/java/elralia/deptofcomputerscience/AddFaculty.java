@@ -252,7 +252,7 @@ public class AddFaculty extends AppCompatActivity {
                     Bitmap myBitmap = BitmapFactory.decodeFile(picturePath);
                     // Keeps the text after the last '/': "/storage/emulated/0/DCIM/a.jpg" gives
                     // "a.jpg".
-                    imagename_flag=(picturePath.substring(picturePath.lastIndexOf("/")+1));
+                    imagename_flag=picturePath.substring(picturePath.lastIndexOf("/")+1);
 
                     imageView.setImageBitmap(myBitmap);
 
@@ -273,13 +273,13 @@ public class AddFaculty extends AppCompatActivity {
 
                     Bitmap myBitmap = BitmapFactory.decodeFile(picturePath);
                     if( imageurl_flag!=null && id_flag!=null) {
-                        imagename_flag=(picturePath.substring(picturePath.lastIndexOf("/")+1));
+                        imagename_flag=picturePath.substring(picturePath.lastIndexOf("/")+1);
 
                         imageView.setImageBitmap(myBitmap);
                     }
 
                 }
-                uploadData(uri, (picturePath.substring(picturePath.lastIndexOf("/")+1)));
+                uploadData(uri, picturePath.substring(picturePath.lastIndexOf("/")+1));
             }
         }
     }

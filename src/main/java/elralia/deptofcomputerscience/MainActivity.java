@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity {
                 // random number from 1 to 50 for the file name
                 int randomNumber = (int) (Math.random() * maxi + mini);
                 pd.setMessage(randomNumber + ".pdf");
-                downloadFile(MainActivity.this, "mca_form_" + String.valueOf(randomNumber), ".pdf", Environment.DIRECTORY_DOWNLOADS, uri.toString());
+                downloadFile(MainActivity.this, "mca_form_" + randomNumber, ".pdf", Environment.DIRECTORY_DOWNLOADS, uri.toString());
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
